@@ -1,0 +1,228 @@
+package com.solbeno.gujarati.message;
+
+import adapter.HistryAdapter;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.Collections;
+import java.util.List;
+
+import model.ModelData;
+
+import utils.DataHandler;
+
+/**
+ * Lists saved likes in reverse of getLikes order using the history adapter; tapping one offers
+ * Copy, Share or Delete, with no Save because each entry is already saved.
+ */
+public class LikeActivity extends AppCompatActivity {
+
+    DataHandler db;
+    ListView list_like;
+    List<ModelData> data;
+    /**
+     * The order of these labels is the order of the switch cases, so changing one needs the other.
+     */
+    String[] alert = {"Copy", "Share", "Delete"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_like);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        db = new DataHandler(this);
+        init();
+    }
+
+    private void init() {
+        list_like = (ListView) findViewById(R.id.list_like);
+        data = db.getLikes();
+        // The list is reversed in place before the adapter gets it, so a list position is also the
+        // index into data; the title count is taken at load time.
+        Collections.reverse(data);
+        getSupportActionBar().setTitle("Saved Messages(" + data.size() + ")");
+        final HistryAdapter adapter = new HistryAdapter(this, data);
+        list_like.setAdapter(adapter);
+        list_like.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                final Dialog dialog = new Dialog(LikeActivity.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.alert_dialog);
+                dialog.setCancelable(true);
+                dialog.setTitle("Select Font style");
+                final ListView alrtlist = (ListView) dialog.findViewById(R.id.list_alert);
+                alrtlist.setAdapter(new ArrayAdapter(LikeActivity.this, android.R.layout.simple_list_item_1, alert));
+                alrtlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    // The clipboard calls in case 0 need API level 11.
+                    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+                        switch (which) {
+                            case 0:
+                                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                                clipboard.setPrimaryClip(ClipData.newPlainText("Text", data.get(position).getName()));
+                                Toast.makeText(LikeActivity.this, "Text Copied", Toast.LENGTH_SHORT).show();
+                                break;
+
+                            case 1:
+                                shareMessage(data.get(position).getName());
+                                break;
+
+                            // The like is deleted by id, but data keeps the row; restarting with
+                            // CLEAR_TOP under the standard launch mode recreates this activity,
+                            // which reloads the list and the title count.
+                            case 2:
+                                db.deleteLikes(data.get(position).getId());
+                                adapter.notifyDataSetChanged();
+
+                                Intent intent = new Intent(LikeActivity.this, LikeActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
+                                break;
+                        }
+                        // The item dialog closes after every choice.
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.delete_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+
+            case R.id.action_delete:
+                // Removes all likes at once, with no confirmation, then reloads like a single
+                // delete.
+                db.deleteallLikes();
+                Intent intent = new Intent(LikeActivity.this, LikeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void shareMessage(final String lastString) {
+        // The dialog belongs to this activity, which stays open, so the user comes back to the
+        // saved list after sharing.
+        final Dialog share_dialog = new Dialog(LikeActivity.this);
+        share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        share_dialog.setContentView(R.layout.share_dialog);
+        ImageView btnClose = (ImageView) share_dialog.findViewById(R.id.icClose);
+        LinearLayout watsappIntent = (LinearLayout) share_dialog.findViewById(R.id.btnWatsapp);
+        LinearLayout gmailIntent = (LinearLayout) share_dialog.findViewById(R.id.btnGmail);
+        LinearLayout messngrIntent = (LinearLayout) share_dialog.findViewById(R.id.btnMesemgr);
+        LinearLayout otheramIntent = (LinearLayout) share_dialog.findViewById(R.id.btnOther);
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share_dialog.dismiss();
+            }
+        });
+        watsappIntent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share_dialog.dismiss();
+                // Any failure to start, including no app for the whatsapp scheme, ends in a toast.
+                try {
+                    String url = "whatsapp://send?text=" + lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(i);
+                } catch (Exception e) {
+                    Toast.makeText(LikeActivity.this, "WhatsApp not found", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        gmailIntent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share_dialog.dismiss();
+                try {
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Gujarati Viewer");
+                    // Limited to Gmail, so a missing Gmail fails the start and shows the toast.
+                    sendIntent.setPackage("com.google.android.gm");
+                    startActivity(sendIntent);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(LikeActivity.this, "Gmail not found", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        messngrIntent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share_dialog.dismiss();
+                Intent i = new Intent();
+                i.setAction(Intent.ACTION_SEND);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtra(Intent.EXTRA_TEXT, lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                i.setType("text/plain");
+                i.setPackage("com.facebook.orca");
+                // Only ActivityNotFoundException is caught for Messenger.
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(LikeActivity.this.getBaseContext(), "Facebook Messenger not found", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        otheramIntent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share_dialog.dismiss();
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                // The chooser is the intent started, so it carries the flag too.
+                Intent chooserIntent = Intent.createChooser(sendIntent, "Share With");
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(chooserIntent);
+            }
+        });
+        share_dialog.show();
+    }
+
+}
