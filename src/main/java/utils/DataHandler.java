@@ -92,6 +92,7 @@ public class DataHandler extends SQLiteOpenHelper {
                 modelDatalist.add(modelData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return modelDatalist;
     }
@@ -111,6 +112,7 @@ public class DataHandler extends SQLiteOpenHelper {
                 modelDatalist.add(modelData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return modelDatalist;
     }

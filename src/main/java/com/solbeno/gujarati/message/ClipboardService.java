@@ -54,7 +54,7 @@ public class ClipboardService extends Service implements ClipboardManager.OnPrim
         CharSequence text = clip.getItemAt(0).getText();
         if (text == null || text.length() == 0)
             return;
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm a").format(new Date());
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date());
         new DataHandler(this).insertHistry(new ModelData(text.toString(), timestamp, 0));
         Intent intent = new Intent(this, DialogActivity.class);
         intent.putExtra("clip", text.toString());

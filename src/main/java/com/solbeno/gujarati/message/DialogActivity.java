@@ -117,9 +117,9 @@ public class DialogActivity extends Activity
                         finish();
                         try
                         {
-                            // The text is put into the whatsapp URI as is, then a newline and the
-                            // store link built from this package name.
-                            String url = "whatsapp://send?text=" + newClip + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+                            // The text, a newline and the store link built from this package name
+                            // are encoded into the whatsapp URI.
+                            String url = "whatsapp://send?text=" + Uri.encode(newClip + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
@@ -213,8 +213,7 @@ public class DialogActivity extends Activity
                     likecount = true;
                     like.setImageResource(R.mipmap.like_active_b);
                     dataHandler = new DataHandler(getBaseContext());
-                    // HH is a 24-hour hour, yet an am/pm marker is still appended.
-                    String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm a").format(new Date());
+                    String timestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date());
                     // Save the newest history entry unless it is already the newest saved one
                     List<ModelData> list = dataHandler.getHistry();
                     // After the in-place reverse, index 0 is the last row getHistry returned, and

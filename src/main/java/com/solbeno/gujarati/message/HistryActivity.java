@@ -141,8 +141,7 @@ public class HistryActivity extends AppCompatActivity
      */
     private void saveText(int pos)
     {
-        // 24-hour hour with an am/pm marker, as in DialogActivity.
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm a").format(new Date());
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date());
         String lastString = data.get(pos).getName();
         int id = data.get(pos).getId();
         List<ModelData> list1 = db.getLikes();
@@ -223,7 +222,7 @@ public class HistryActivity extends AppCompatActivity
                 // Any failure to start, including no app for the whatsapp scheme, ends in a toast.
                 try
                 {
-                    String url = "whatsapp://send?text=" + lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+                    String url = "whatsapp://send?text=" + Uri.encode(lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);

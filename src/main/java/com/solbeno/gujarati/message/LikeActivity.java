@@ -161,7 +161,7 @@ public class LikeActivity extends AppCompatActivity {
                 share_dialog.dismiss();
                 // Any failure to start, including no app for the whatsapp scheme, ends in a toast.
                 try {
-                    String url = "whatsapp://send?text=" + lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+                    String url = "whatsapp://send?text=" + Uri.encode(lastString + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
