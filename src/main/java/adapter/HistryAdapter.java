@@ -51,8 +51,8 @@ public class HistryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(android.R.id.text1);
-        TextView date = (TextView) convertView.findViewById(android.R.id.text2);
+        TextView name = convertView.findViewById(android.R.id.text1);
+        TextView date = convertView.findViewById(android.R.id.text2);
         name.setTypeface(tf);
         name.setText(data.get(position).getName());
         date.setText(data.get(position).getDate());

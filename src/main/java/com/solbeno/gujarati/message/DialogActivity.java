@@ -46,10 +46,10 @@ public class DialogActivity extends Activity
         // button saves.
         likecount = getIntent().getBooleanExtra("likecount", false);
         setContentView(R.layout.activity_dialog);
-        TextView textView = (TextView) findViewById(R.id.txtgj);
-        ImageView btn1 = (ImageView) findViewById(R.id.btn_close);
-        ImageView btn2 = (ImageView) findViewById(R.id.btn_share);
-        final ImageView like = (ImageView) findViewById(R.id.btn_like);
+        TextView textView = findViewById(R.id.txtgj);
+        ImageView btn1 = findViewById(R.id.btn_close);
+        ImageView btn2 = findViewById(R.id.btn_share);
+        final ImageView like = findViewById(R.id.btn_like);
 
         // LANGPOS is reloaded from preferences on every create, so the index into Consts.LANGUAGE
         // follows the last chosen language; the default 0 picks the first entry.
@@ -92,11 +92,11 @@ public class DialogActivity extends Activity
                 share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 share_dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 share_dialog.setContentView(R.layout.share_dialog);
-                ImageView btnClose = (ImageView) share_dialog.findViewById(R.id.icClose);
-                LinearLayout watsappIntent = (LinearLayout) share_dialog.findViewById(R.id.btnWatsapp);
-                LinearLayout gmailIntent = (LinearLayout) share_dialog.findViewById(R.id.btnGmail);
-                LinearLayout messngrIntent = (LinearLayout) share_dialog.findViewById(R.id.btnMesemgr);
-                LinearLayout otheramIntent = (LinearLayout) share_dialog.findViewById(R.id.btnOther);
+                ImageView btnClose = share_dialog.findViewById(R.id.icClose);
+                LinearLayout watsappIntent = share_dialog.findViewById(R.id.btnWatsapp);
+                LinearLayout gmailIntent = share_dialog.findViewById(R.id.btnGmail);
+                LinearLayout messngrIntent = share_dialog.findViewById(R.id.btnMesemgr);
+                LinearLayout otheramIntent = share_dialog.findViewById(R.id.btnOther);
                 getPackageManager();
                 btnClose.setOnClickListener(new View.OnClickListener()
                 {

@@ -71,7 +71,7 @@ public class HistryActivity extends AppCompatActivity
 
     private void init()
     {
-        list_histry = (ListView) findViewById(R.id.list_histry);
+        list_histry = findViewById(R.id.list_histry);
         data = db.getHistry();
         // The list is reversed in place before the adapter gets it, so a list position is also the
         // index into data; the title count is taken at load time.
@@ -89,7 +89,7 @@ public class HistryActivity extends AppCompatActivity
                 dialog.setContentView(R.layout.alert_dialog);
                 dialog.setCancelable(true);
                 dialog.setTitle("Select Font style");
-                final ListView alrtlist = (ListView) dialog.findViewById(R.id.list_alert);
+                final ListView alrtlist = dialog.findViewById(R.id.list_alert);
                 alrtlist.setAdapter(new ArrayAdapter(HistryActivity.this, android.R.layout.simple_list_item_1, alert));
                 alrtlist.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
@@ -200,11 +200,11 @@ public class HistryActivity extends AppCompatActivity
         final Dialog share_dialog = new Dialog(HistryActivity.this);
         share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         share_dialog.setContentView(R.layout.share_dialog);
-        ImageView btnClose = (ImageView) share_dialog.findViewById(R.id.icClose);
-        LinearLayout watsappIntent = (LinearLayout) share_dialog.findViewById(R.id.btnWatsapp);
-        LinearLayout gmailIntent = (LinearLayout) share_dialog.findViewById(R.id.btnGmail);
-        LinearLayout messngrIntent = (LinearLayout) share_dialog.findViewById(R.id.btnMesemgr);
-        LinearLayout otheramIntent = (LinearLayout) share_dialog.findViewById(R.id.btnOther);
+        ImageView btnClose = share_dialog.findViewById(R.id.icClose);
+        LinearLayout watsappIntent = share_dialog.findViewById(R.id.btnWatsapp);
+        LinearLayout gmailIntent = share_dialog.findViewById(R.id.btnGmail);
+        LinearLayout messngrIntent = share_dialog.findViewById(R.id.btnMesemgr);
+        LinearLayout otheramIntent = share_dialog.findViewById(R.id.btnOther);
         btnClose.setOnClickListener(new View.OnClickListener()
         {
             @Override

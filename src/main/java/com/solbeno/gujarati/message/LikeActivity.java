@@ -55,7 +55,7 @@ public class LikeActivity extends AppCompatActivity {
     }
 
     private void init() {
-        list_like = (ListView) findViewById(R.id.list_like);
+        list_like = findViewById(R.id.list_like);
         data = db.getLikes();
         // The list is reversed in place before the adapter gets it, so a list position is also the
         // index into data; the title count is taken at load time.
@@ -71,7 +71,7 @@ public class LikeActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.alert_dialog);
                 dialog.setCancelable(true);
                 dialog.setTitle("Select Font style");
-                final ListView alrtlist = (ListView) dialog.findViewById(R.id.list_alert);
+                final ListView alrtlist = dialog.findViewById(R.id.list_alert);
                 alrtlist.setAdapter(new ArrayAdapter(LikeActivity.this, android.R.layout.simple_list_item_1, alert));
                 alrtlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     // The clipboard calls in case 0 need API level 11.
@@ -144,11 +144,11 @@ public class LikeActivity extends AppCompatActivity {
         final Dialog share_dialog = new Dialog(LikeActivity.this);
         share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         share_dialog.setContentView(R.layout.share_dialog);
-        ImageView btnClose = (ImageView) share_dialog.findViewById(R.id.icClose);
-        LinearLayout watsappIntent = (LinearLayout) share_dialog.findViewById(R.id.btnWatsapp);
-        LinearLayout gmailIntent = (LinearLayout) share_dialog.findViewById(R.id.btnGmail);
-        LinearLayout messngrIntent = (LinearLayout) share_dialog.findViewById(R.id.btnMesemgr);
-        LinearLayout otheramIntent = (LinearLayout) share_dialog.findViewById(R.id.btnOther);
+        ImageView btnClose = share_dialog.findViewById(R.id.icClose);
+        LinearLayout watsappIntent = share_dialog.findViewById(R.id.btnWatsapp);
+        LinearLayout gmailIntent = share_dialog.findViewById(R.id.btnGmail);
+        LinearLayout messngrIntent = share_dialog.findViewById(R.id.btnMesemgr);
+        LinearLayout otheramIntent = share_dialog.findViewById(R.id.btnOther);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         startService(new Intent(this, ClipboardService.class));
-        textView = (TextView) findViewById(R.id.txt_main);
+        textView = findViewById(R.id.txt_main);
         Consts.LANGPOS = Pref.getValue(this, "language", 0);
         setFont();
         textView.setText(getIntent().getStringExtra("txt"));
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert_dialog);
         dialog.setCancelable(true);
-        ListView alrtlist = (ListView) dialog.findViewById(R.id.list_alert);
+        ListView alrtlist = dialog.findViewById(R.id.list_alert);
         alrtlist.setAdapter(new ArrayAdapter(MainActivity.this, android.R.layout.simple_list_item_1, Consts.LANGUAGE));
         alrtlist.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
