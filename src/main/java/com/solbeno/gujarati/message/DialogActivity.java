@@ -47,8 +47,8 @@ public class DialogActivity extends Activity
         likecount = getIntent().getBooleanExtra("likecount", false);
         setContentView(R.layout.activity_dialog);
         TextView textView = findViewById(R.id.txtgj);
-        ImageView btn1 = findViewById(R.id.btn_close);
-        ImageView btn2 = findViewById(R.id.btn_share);
+        ImageView close = findViewById(R.id.btn_close);
+        ImageView share = findViewById(R.id.btn_share);
         final ImageView like = findViewById(R.id.btn_like);
 
         // LANGPOS is reloaded from preferences on every create, so the index into Consts.LANGUAGE
@@ -74,7 +74,7 @@ public class DialogActivity extends Activity
             }
         });
 
-        btn1.setOnClickListener(new View.OnClickListener()
+        close.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -83,7 +83,7 @@ public class DialogActivity extends Activity
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener()
+        share.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -93,10 +93,10 @@ public class DialogActivity extends Activity
                 share_dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 share_dialog.setContentView(R.layout.share_dialog);
                 ImageView btnClose = share_dialog.findViewById(R.id.icClose);
-                LinearLayout watsappIntent = share_dialog.findViewById(R.id.btnWatsapp);
-                LinearLayout gmailIntent = share_dialog.findViewById(R.id.btnGmail);
-                LinearLayout messngrIntent = share_dialog.findViewById(R.id.btnMesemgr);
-                LinearLayout otheramIntent = share_dialog.findViewById(R.id.btnOther);
+                LinearLayout btnWatsapp = share_dialog.findViewById(R.id.btnWatsapp);
+                LinearLayout btnGmail = share_dialog.findViewById(R.id.btnGmail);
+                LinearLayout btnMessenger = share_dialog.findViewById(R.id.btnMesemgr);
+                LinearLayout btnOther = share_dialog.findViewById(R.id.btnOther);
                 getPackageManager();
                 btnClose.setOnClickListener(new View.OnClickListener()
                 {
@@ -106,7 +106,7 @@ public class DialogActivity extends Activity
                         share_dialog.dismiss();
                     }
                 });
-                watsappIntent.setOnClickListener(new View.OnClickListener()
+                btnWatsapp.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -129,7 +129,7 @@ public class DialogActivity extends Activity
                         }
                     }
                 });
-                gmailIntent.setOnClickListener(new View.OnClickListener()
+                btnGmail.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -156,7 +156,7 @@ public class DialogActivity extends Activity
                         }
                     }
                 });
-                messngrIntent.setOnClickListener(new View.OnClickListener()
+                btnMessenger.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -179,7 +179,7 @@ public class DialogActivity extends Activity
                         }
                     }
                 });
-                otheramIntent.setOnClickListener(new View.OnClickListener()
+                btnOther.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)

@@ -201,10 +201,10 @@ public class HistryActivity extends AppCompatActivity
         share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         share_dialog.setContentView(R.layout.share_dialog);
         ImageView btnClose = share_dialog.findViewById(R.id.icClose);
-        LinearLayout watsappIntent = share_dialog.findViewById(R.id.btnWatsapp);
-        LinearLayout gmailIntent = share_dialog.findViewById(R.id.btnGmail);
-        LinearLayout messngrIntent = share_dialog.findViewById(R.id.btnMesemgr);
-        LinearLayout otheramIntent = share_dialog.findViewById(R.id.btnOther);
+        LinearLayout btnWatsapp = share_dialog.findViewById(R.id.btnWatsapp);
+        LinearLayout btnGmail = share_dialog.findViewById(R.id.btnGmail);
+        LinearLayout btnMessenger = share_dialog.findViewById(R.id.btnMesemgr);
+        LinearLayout btnOther = share_dialog.findViewById(R.id.btnOther);
         btnClose.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -213,7 +213,7 @@ public class HistryActivity extends AppCompatActivity
                 share_dialog.dismiss();
             }
         });
-        watsappIntent.setOnClickListener(new View.OnClickListener()
+        btnWatsapp.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -232,7 +232,7 @@ public class HistryActivity extends AppCompatActivity
                 }
             }
         });
-        gmailIntent.setOnClickListener(new View.OnClickListener()
+        btnGmail.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -256,7 +256,7 @@ public class HistryActivity extends AppCompatActivity
                 }
             }
         });
-        messngrIntent.setOnClickListener(new View.OnClickListener()
+        btnMessenger.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -278,7 +278,7 @@ public class HistryActivity extends AppCompatActivity
                 }
             }
         });
-        otheramIntent.setOnClickListener(new View.OnClickListener()
+        btnOther.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -145,17 +145,17 @@ public class LikeActivity extends AppCompatActivity {
         share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         share_dialog.setContentView(R.layout.share_dialog);
         ImageView btnClose = share_dialog.findViewById(R.id.icClose);
-        LinearLayout watsappIntent = share_dialog.findViewById(R.id.btnWatsapp);
-        LinearLayout gmailIntent = share_dialog.findViewById(R.id.btnGmail);
-        LinearLayout messngrIntent = share_dialog.findViewById(R.id.btnMesemgr);
-        LinearLayout otheramIntent = share_dialog.findViewById(R.id.btnOther);
+        LinearLayout btnWatsapp = share_dialog.findViewById(R.id.btnWatsapp);
+        LinearLayout btnGmail = share_dialog.findViewById(R.id.btnGmail);
+        LinearLayout btnMessenger = share_dialog.findViewById(R.id.btnMesemgr);
+        LinearLayout btnOther = share_dialog.findViewById(R.id.btnOther);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share_dialog.dismiss();
             }
         });
-        watsappIntent.setOnClickListener(new View.OnClickListener() {
+        btnWatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share_dialog.dismiss();
@@ -170,7 +170,7 @@ public class LikeActivity extends AppCompatActivity {
                 }
             }
         });
-        gmailIntent.setOnClickListener(new View.OnClickListener() {
+        btnGmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share_dialog.dismiss();
@@ -190,7 +190,7 @@ public class LikeActivity extends AppCompatActivity {
                 }
             }
         });
-        messngrIntent.setOnClickListener(new View.OnClickListener() {
+        btnMessenger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share_dialog.dismiss();
@@ -208,7 +208,7 @@ public class LikeActivity extends AppCompatActivity {
                 }
             }
         });
-        otheramIntent.setOnClickListener(new View.OnClickListener() {
+        btnOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share_dialog.dismiss();
