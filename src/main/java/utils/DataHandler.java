@@ -27,11 +27,6 @@ public class DataHandler extends SQLiteOpenHelper {
      * id is INTEGER PRIMARY KEY, so SQLite fills it with the row id when an insert leaves it out.
      */
     private static String KEYID="id";
-    private static String KEY_HID="hid";
-    /**
-     * Same column as KEY_HID: the like table is created with one and written with the other, so
-     * both must stay equal.
-     */
     private static String KEYHID="hid";
 
     public DataHandler(Context context) {
@@ -44,7 +39,7 @@ public class DataHandler extends SQLiteOpenHelper {
         // This column order fixes the indexes the getters read: id 0, name 1, date 2, and hid 3
         // for likes.
         String CREATETABLEHISTRY="CREATE TABLE " + TABLEHISTRY + "(" + KEYID + " INTEGER PRIMARY KEY," + KEYNAME + " TEXT," +KEYDATE + " TEXT)";
-        String CREATETABLELIKE="CREATE TABLE " + TABLELIKE + "(" + KEYID + " INTEGER PRIMARY KEY," + KEYNAME + " TEXT," +KEYDATE + " TEXT," + KEY_HID + " INTEGER)";
+        String CREATETABLELIKE="CREATE TABLE " + TABLELIKE + "(" + KEYID + " INTEGER PRIMARY KEY," + KEYNAME + " TEXT," +KEYDATE + " TEXT," + KEYHID + " INTEGER)";
         db.execSQL(CREATETABLEHISTRY);
         db.execSQL(CREATETABLELIKE);
     }
@@ -135,15 +130,15 @@ public class DataHandler extends SQLiteOpenHelper {
     }
 
     public void deleteallHistry() {
-        SQLiteDatabase db1 = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row but keeps the table, so later inserts still work.
-        db1.execSQL("delete from " + TABLEHISTRY);
-        db1.close();
+        db.execSQL("delete from " + TABLEHISTRY);
+        db.close();
     }
 
     public void deleteallLikes() {
-        SQLiteDatabase db1 = this.getWritableDatabase();
-        db1.execSQL("delete from " + TABLELIKE);
-        db1.close();
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL("delete from " + TABLELIKE);
+        db.close();
     }
 }
