@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -93,7 +94,7 @@ public class HistryActivity extends AppCompatActivity
                 alrtlist.setAdapter(new ArrayAdapter(HistryActivity.this, android.R.layout.simple_list_item_1, alert));
                 alrtlist.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
-                    @TargetApi(11)
+                    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int which, long id)
                     {
@@ -144,11 +145,11 @@ public class HistryActivity extends AppCompatActivity
         String timestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date());
         String lastString = data.get(pos).getName();
         int id = data.get(pos).getId();
-        List<ModelData> list1 = db.getLikes();
-        Collections.reverse(list1);
-        if (list1.size() > 0)
+        List<ModelData> likes = db.getLikes();
+        Collections.reverse(likes);
+        if (likes.size() > 0)
         {
-            if (!list1.get(0).getName().equals(lastString))
+            if (!likes.get(0).getName().equals(lastString))
             {
                 db.insertLIKE(new ModelData(lastString, timestamp, id));
                 Toast.makeText(HistryActivity.this, "Text Saved", Toast.LENGTH_SHORT).show();
