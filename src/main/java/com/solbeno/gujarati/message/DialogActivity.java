@@ -34,7 +34,7 @@ public class DialogActivity extends Activity
 {
 
     private DataHandler dataHandler;
-    Boolean likecount;
+    boolean liked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -44,7 +44,7 @@ public class DialogActivity extends Activity
 
         // With no "likecount" extra the like starts as not given, so the first tap on the like
         // button saves.
-        likecount = getIntent().getBooleanExtra("likecount", false);
+        liked = getIntent().getBooleanExtra("likecount", false);
         setContentView(R.layout.activity_dialog);
         TextView textView = findViewById(R.id.txtgj);
         ImageView close = findViewById(R.id.btn_close);
@@ -97,7 +97,6 @@ public class DialogActivity extends Activity
                 LinearLayout btnGmail = share_dialog.findViewById(R.id.btnGmail);
                 LinearLayout btnMessenger = share_dialog.findViewById(R.id.btnMesemgr);
                 LinearLayout btnOther = share_dialog.findViewById(R.id.btnOther);
-                getPackageManager();
                 btnClose.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -206,28 +205,28 @@ public class DialogActivity extends Activity
             @Override
             public void onClick(View view)
             {
-                // The like is handled at most once per screen: after the first tap likecount stays
+                // The like is handled at most once per screen: after the first tap liked stays
                 // true and later taps do nothing.
-                if (likecount != true)
+                if (!liked)
                 {
-                    likecount = true;
+                    liked = true;
                     like.setImageResource(R.mipmap.like_active_b);
                     dataHandler = new DataHandler(getBaseContext());
                     String timestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date());
                     // Save the newest history entry unless it is already the newest saved one
-                    List<ModelData> list = dataHandler.getHistry();
+                    List<ModelData> histry = dataHandler.getHistry();
                     // After the in-place reverse, index 0 is the last row getHistry returned, and
                     // that row is what gets saved, not newClip.
-                    Collections.reverse(list);
-                    String lastString = list.get(0).getName();
-                    int id = list.get(0).getId();
-                    List<ModelData> list1 = dataHandler.getLikes();
-                    Collections.reverse(list1);
+                    Collections.reverse(histry);
+                    String lastString = histry.get(0).getName();
+                    int id = histry.get(0).getId();
+                    List<ModelData> likes = dataHandler.getLikes();
+                    Collections.reverse(likes);
                     // Only the most recent like is compared, so the same text can be saved again
                     // once a different like was added after it.
-                    if (list1.size() > 0)
+                    if (likes.size() > 0)
                     {
-                        if (!list1.get(0).getName().equals(lastString))
+                        if (!likes.get(0).getName().equals(lastString))
                         {
                             dataHandler.insertLIKE(new ModelData(lastString, timestamp, id));
                             Toast.makeText(getBaseContext(), "Text Saved", Toast.LENGTH_SHORT).show();
